@@ -57,6 +57,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
         tl_dob_login = (TextInputLayout) findViewById(R.id.tl_dob_login) ;
 
         findViewById(R.id.tv_procced_button).setOnClickListener(this);
+        et_dob_login.setOnClickListener(this);
 
         calendar = Calendar.getInstance();
         if (fromStudent) {
