@@ -19,6 +19,11 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import com.jalnotor.memberapp.activity.DashboardActivity;
+import com.jalnotor.memberapp.activity.FormActivity;
+import com.jalnotor.memberapp.activity.LoginActivity;
+import com.jalnotor.memberapp.activity.StudentDashboard;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -97,6 +102,26 @@ public abstract class AppTestBase {
             fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " was started");
         }
         return launch(expected, intent);
+    }
+
+    /** Logs a franchise member in through the login screen and opens the dashboard it starts. */
+    protected static DashboardActivity loginMember(String user, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_user_login, user);
+        type(login, R.id.et_password_login, password);
+        click(login, R.id.tv_signin_button);
+        waitFor("the dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, DashboardActivity.class);
+    }
+
+    /** Logs a student in through the student form and opens the student dashboard it starts. */
+    protected static StudentDashboard loginStudent(String formNumber, String dob) {
+        FormActivity form = launch(FormActivity.class, new Intent().putExtra("fromStudent", true));
+        type(form, R.id.et_formNum_login, formNumber);
+        type(form, R.id.et_dob_login, dob);
+        click(form, R.id.tv_procced_button);
+        waitFor("the student dashboard", () -> shadowOf(form).peekNextStartedActivity() != null);
+        return follow(form, StudentDashboard.class);
     }
 
     protected static String text(Activity activity, int id) {

@@ -461,8 +461,6 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
         multipartRequest.setTag("Constraints");
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         AppController.getInstance().addToRequestQueue(multipartRequest);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(multipartRequest);
     }
 
     @Override

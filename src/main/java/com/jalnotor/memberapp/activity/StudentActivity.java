@@ -72,8 +72,8 @@ public class StudentActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     public class ViewPagerAdapter extends FragmentPagerAdapter {

@@ -97,6 +97,7 @@ public class ActiveStudentFragment extends BaseFragment implements SwipeRefreshL
         super.onResume();
         // Starts over on each resume so returning from another screen shows a fresh first page.
         offsetValue = 0;
+        isLastPage = false;
         adapter.clear();
         if (isConnectingToInternet(mContext))
             StudentListApi();
@@ -108,6 +109,7 @@ public class ActiveStudentFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         offsetValue = 0;
+        isLastPage = false;
         adapter.clear();
         if (isConnectingToInternet(mContext))
             StudentListApi();

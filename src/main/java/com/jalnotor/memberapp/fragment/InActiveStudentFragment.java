@@ -92,6 +92,7 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
         super.onResume();
         // Starts over on each resume so returning from another screen shows a fresh first page.
         offsetValue = 0;
+        isLastPage = false;
         adapter.clear();
         if (isConnectingToInternet(mContext))
             StudentListApi();
@@ -103,6 +104,7 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onRefresh() {
         offsetValue = 0;
+        isLastPage = false;
         adapter.clear();
 
         if (isConnectingToInternet(mContext))
