@@ -27,7 +27,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalnotor.memberapp.activity.AddStudentActivity;
 import com.jalnotor.memberapp.activity.DashboardActivity;
@@ -39,8 +38,6 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,8 +155,7 @@ public class AddStudentTest extends AppTestBase {
 
     /** Opens the drawer's "Add student" item, as request 1, and waits for the course list. */
     private static AddStudentActivity openAddStudent(DashboardActivity dashboard) {
-        ((NavigationView) dashboard.findViewById(R.id.nv_navigration_View)).getMenu()
-                .performIdentifierAction(R.id.action_add_student, 0);
+        drawerItem(dashboard, R.id.action_add_student);
         ShadowActivity.IntentForResult started = shadowOf(dashboard).peekNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(1, started.requestCode);
@@ -284,17 +280,6 @@ public class AddStudentTest extends AppTestBase {
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-    }
-
-    /**
-     * As waitFor, but also moves the clock on: Picasso hands its loaded pictures to the screen in
-     * batches after a delay on its own looper, which runs on Robolectric's clock.
-     */
-    static void waitForImage(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** Whether the image view shows a picture of about that colour at its centre. */

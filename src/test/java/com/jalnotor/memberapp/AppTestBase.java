@@ -1,6 +1,7 @@
 package com.jalnotor.memberapp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.material.navigation.NavigationView;
 import com.jalnotor.memberapp.activity.DashboardActivity;
 import com.jalnotor.memberapp.activity.FormActivity;
 import com.jalnotor.memberapp.activity.LoginActivity;
@@ -74,6 +77,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * As waitFor, but also moves the clock on: Picasso hands its loaded pictures to the screen in
+     * batches after a delay on its own looper, which runs on Robolectric's clock.
+     */
+    protected static void waitForImage(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Lets requests in flight finish, for checks that nothing changed. */
     protected static void settle() {
         for (int i = 0; i < 25; i++) {
@@ -122,6 +136,13 @@ public abstract class AppTestBase {
         click(form, R.id.tv_procced_button);
         waitFor("the student dashboard", () -> shadowOf(form).peekNextStartedActivity() != null);
         return follow(form, StudentDashboard.class);
+    }
+
+    /** Taps an item of the screen's drawer menu. */
+    protected static void drawerItem(Activity activity, int itemId) {
+        NavigationView navigation = activity.findViewById(R.id.nv_navigration_View);
+        assertTrue(navigation.getMenu().performIdentifierAction(itemId, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity activity, int id) {

@@ -5,7 +5,6 @@ import static com.jalnotor.memberapp.AddStudentTest.crop;
 import static com.jalnotor.memberapp.AddStudentTest.pickPhotoFromGallery;
 import static com.jalnotor.memberapp.AddStudentTest.picture;
 import static com.jalnotor.memberapp.AddStudentTest.shows;
-import static com.jalnotor.memberapp.AddStudentTest.waitForImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -14,7 +14,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.jalnotor.memberapp.activity.AddStudentActivity;
 import com.jalnotor.memberapp.activity.DashboardActivity;
 import com.jalnotor.memberapp.activity.FormActivity;
@@ -110,12 +109,6 @@ public class DashboardTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             drawer.computeScroll();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void drawerItem(DashboardActivity dashboard, int itemId) {
-        NavigationView navigation = dashboard.findViewById(R.id.nv_navigration_View);
-        assertTrue(navigation.getMenu().performIdentifierAction(itemId, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

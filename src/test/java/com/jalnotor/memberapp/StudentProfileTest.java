@@ -65,7 +65,7 @@ public class StudentProfileTest extends AppTestBase {
         String inactive = text(dashboard, R.id.tv_inactive_students_dashboard);
 
         // the drawer's "Student" opens the list, and a row the profile
-        DashboardTest.drawerItem(dashboard, R.id.action_student);
+        drawerItem(dashboard, R.id.action_student);
         Intent studentsIntent = shadowOf(dashboard).getNextStartedActivity();
         ActivityController<StudentActivity> studentsScreen = Robolectric.buildActivity(StudentActivity.class, studentsIntent).setup();
         StudentActivity students = studentsScreen.get();
