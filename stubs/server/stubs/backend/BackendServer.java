@@ -60,7 +60,7 @@ public final class BackendServer {
             "qualification", "f_contactNo", "contactNo", "email", "address", "city", "pincode"};
     /** Student keys the app reads that a new record starts without. */
     static final String[] STUDENT_EMPTY = {"admWithBag", "courseEndDate", "grade", "issueDate", "marksheet",
-            "photo", "placeOfIssue", "profile_pic", "user_id"};
+            "photo", "profile_pic", "user_id"};
     /** update-profile form keys that are stored (and shown by get-profile) under another key. */
     static final Map<String, String> PROFILE_KEYS = Map.of("contact_no", "contactNo", "email", "Email", "city", "City");
 
@@ -548,6 +548,7 @@ public final class BackendServer {
         for (String key : STUDENT_EMPTY) {
             s.add(key, null);
         }
+        s.addProperty("placeOfIssue", str(m.getAsJsonObject("profile"), "City"));
         for (String key : STUDENT_FIELDS) {
             s.addProperty(key, r.p(key) == null ? "" : r.p(key));
         }
