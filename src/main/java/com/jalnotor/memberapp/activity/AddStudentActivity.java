@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -49,7 +48,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +62,6 @@ import org.json.JSONObject;
  */
 public class AddStudentActivity extends BaseActivity implements View.OnClickListener {
 
-    ScrollView sv_add_student;
     CircleImageView cv_photo_add;
     EditText et_sname_add, et_fname_add, et_surname_add, et_dob_add, et_qualification_add, et_mobile_add,
             et_contact_add, et_email_add, et_address_add, et_city_add, et_pincode_add;
@@ -94,7 +91,6 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        sv_add_student = findViewById(R.id.sv_add_student);
         cv_photo_add = findViewById(R.id.cv_photo_add);
         cv_photo_add.setOnClickListener(this);
 
@@ -236,8 +232,8 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Checks every field before sending, so all errors show together, then scrolls to the first
-     * one. Nothing is sent while any check fails.
+     * Checks every field before sending, so all errors show together. Nothing is sent while any
+     * check fails.
      */
     private void submitForm(View v) {
         tl_sname_add.setError(null);
@@ -265,36 +261,52 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
         String pincodeString = textOf(et_pincode_add);
         ResponseDatum course = (ResponseDatum) sp_course_add.getSelectedItem();
 
-        View firstError = null;
-        if (TextUtils.isEmpty(snameString))
-            firstError = showError(firstError, tl_sname_add, R.string.valid_name);
-        if (TextUtils.isEmpty(fnameString))
-            firstError = showError(firstError, tl_fname_add, R.string.valid_father_name);
-        if (TextUtils.isEmpty(surnameString))
-            firstError = showError(firstError, tl_surname_add, R.string.valid_surname);
-        if (course == null || TextUtils.isEmpty(course.getCname())) {
-            // No course list has loaded, so there is nothing to pick from.
-            CommonFunction.showToastSingle(mContext, getResources().getString(R.string.valid_course));
-            if (firstError == null) firstError = sp_course_add;
+        boolean isEntryPass = true;
+        if (TextUtils.isEmpty(snameString)) {
+            isEntryPass = false;
+            tl_sname_add.setError(getResources().getString(R.string.valid_name));
         }
-        if (TextUtils.isEmpty(dobString))
-            firstError = showError(firstError, tl_dob_add, R.string.valid_dob);
+        if (TextUtils.isEmpty(fnameString)) {
+            isEntryPass = false;
+            tl_fname_add.setError(getResources().getString(R.string.valid_father_name));
+        }
+        if (TextUtils.isEmpty(surnameString)) {
+            isEntryPass = false;
+            tl_surname_add.setError(getResources().getString(R.string.valid_surname));
+        }
+        if (course == null) {
+            // No course list has loaded, so there is nothing to pick from.
+            isEntryPass = false;
+            CommonFunction.showToastSingle(mContext, getResources().getString(R.string.valid_course));
+        }
+        if (TextUtils.isEmpty(dobString)) {
+            isEntryPass = false;
+            tl_dob_add.setError(getResources().getString(R.string.valid_dob));
+        }
         // The mobile is required, the contact number optional; when filled, each must be exactly
         // 10 characters (the rule of the member profile form).
-        if (mobileString.length() != 10)
-            firstError = showError(firstError, tl_mobile_add, R.string.valid_length_phone_name);
-        if (!TextUtils.isEmpty(contactString) && contactString.length() != 10)
-            firstError = showError(firstError, tl_contact_add, R.string.valid_length_phone_name);
+        if (mobileString.length() != 10) {
+            isEntryPass = false;
+            tl_mobile_add.setError(getResources().getString(R.string.valid_length_phone_name));
+        }
+        if (!TextUtils.isEmpty(contactString) && contactString.length() != 10) {
+            isEntryPass = false;
+            tl_contact_add.setError(getResources().getString(R.string.valid_length_phone_name));
+        }
         // emailValidator returns true when the address is NOT valid.
-        if (!TextUtils.isEmpty(emailString) && CommonFunction.emailValidator(emailString))
-            firstError = showError(firstError, tl_email_add, R.string.valid_email);
-        if (TextUtils.isEmpty(addressString))
-            firstError = showError(firstError, tl_address_add, R.string.valid_address);
-        if (TextUtils.isEmpty(cityString))
-            firstError = showError(firstError, tl_city_add, R.string.valid_city);
-
-        if (firstError != null) {
-            sv_add_student.smoothScrollTo(0, firstError.getTop());
+        if (!TextUtils.isEmpty(emailString) && CommonFunction.emailValidator(emailString)) {
+            isEntryPass = false;
+            tl_email_add.setError(getResources().getString(R.string.valid_email));
+        }
+        if (TextUtils.isEmpty(addressString)) {
+            isEntryPass = false;
+            tl_address_add.setError(getResources().getString(R.string.valid_address));
+        }
+        if (TextUtils.isEmpty(cityString)) {
+            isEntryPass = false;
+            tl_city_add.setError(getResources().getString(R.string.valid_city));
+        }
+        if (!isEntryPass) {
             return;
         }
 
@@ -334,14 +346,6 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
         return editText.getText().toString().trim();
     }
 
-    /**
-     * Shows the message on the field's layout and returns the first field in error so far.
-     */
-    private View showError(View firstError, TextInputLayout layout, int messageId) {
-        layout.setError(getResources().getString(messageId));
-        return firstError == null ? layout : firstError;
-    }
-
     //Courses Api Calling
     private void CoursesApi() {
         RequestQueue queue = Volley.newRequestQueue(mContext);
@@ -352,23 +356,12 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
             try {
                 CourseModel courseModel = new Gson().fromJson(response, CourseModel.class);
                 if (courseModel.getResponseCode() == 200 && courseModel.getResponseData() != null) {
-                    List<ResponseDatum> courseList = new ArrayList<>(courseModel.getResponseData());
+                    List<ResponseDatum> courseList = courseModel.getResponseData();
                     int selected = 0;
-                    if (isEditStudent && !TextUtils.isEmpty(profileModel.getCourseId())) {
-                        // course_id holds the course name. A course no longer in the list is
-                        // added, so saving an edit does not silently change the student's course.
-                        selected = -1;
-                        for (int i = 0; i < courseList.size(); i++) {
-                            if (profileModel.getCourseId().equalsIgnoreCase(courseList.get(i).getCname())) {
-                                selected = i;
-                                break;
-                            }
-                        }
-                        if (selected == -1) {
-                            ResponseDatum current = new ResponseDatum();
-                            current.setCname(profileModel.getCourseId());
-                            courseList.add(current);
-                            selected = courseList.size() - 1;
+                    // In edit mode the student's course is selected; course_id holds its name.
+                    for (int i = 0; isEditStudent && i < courseList.size(); i++) {
+                        if (courseList.get(i).getCname().equalsIgnoreCase(profileModel.getCourseId())) {
+                            selected = i;
                         }
                     }
                     ArrayAdapter<ResponseDatum> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, courseList);
