@@ -78,10 +78,14 @@ public class AddStudentTest extends AppTestBase {
         dashboard = finishAdd(dashboard, add);
         assertEquals(before + 1, activeCount(dashboard));
 
-        View row = firstActiveRow(openActiveList(dashboard));
+        StudentActivity list = openActiveList(dashboard);
+        View row = firstActiveRow(list);
         assertEquals("Meera Suresh Joshi", text(row, R.id.tv_student_name));
         assertEquals("05-05-2006", text(row, R.id.tv_date_of_birth));
         assertEquals("DCA", text(row, R.id.tv_course_name));
+        assertEquals("9829000001", text(row, R.id.tv_mobile_number));
+        row.findViewById(R.id.tv_mobile_number).performClick();
+        assertEquals("tel:9829000001", shadowOf(list).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -113,7 +117,8 @@ public class AddStudentTest extends AppTestBase {
         AddStudentActivity edit = follow(profile, AddStudentActivity.class);
         waitForCourses(edit);
         assertEquals("Kavya", text(edit, R.id.et_sname_add));
-        assertEquals("9829000002", text(edit, R.id.et_mobile_add));
+        assertEquals("9829000002", text(edit, R.id.et_contact_add));
+        assertEquals("", text(edit, R.id.et_mobile_add));
         assertEquals("DCA", ((Spinner) edit.findViewById(R.id.sp_course_add)).getSelectedItem().toString());
         type(edit, R.id.et_city_add, "Kishangarh");
         type(edit, R.id.et_mobile_add, "9829000099");
@@ -125,6 +130,7 @@ public class AddStudentTest extends AppTestBase {
         shadowOf(profile).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         waitFor("the new values", () -> text(profile, R.id.tv_City_profile).equals("Kishangarh"));
         assertEquals("9829000099", text(profile, R.id.tv_Mobile_profile));
+        assertEquals("9829000002", text(profile, R.id.tv_Contact_No_profile));
         assertEquals("Tally", text(profile, R.id.tv_course_name_profile));
         assertEquals("Kavya", text(profile, R.id.tv_student_name_profile));
     }
@@ -138,15 +144,15 @@ public class AddStudentTest extends AppTestBase {
         fillForm(add, "", "Suresh", "Joshi", "05-05-2006", "9829000003");
         click(add, R.id.tv_submit_button);
         assertEquals(add.getString(R.string.valid_name), error(add, R.id.tl_sname_add));
-        assertNull(error(add, R.id.tl_mobile_add));
+        assertNull(error(add, R.id.tl_contact_add));
 
         type(add, R.id.et_sname_add, "Rohan");
         type(add, R.id.et_city_add, "");
-        type(add, R.id.et_mobile_add, "982900000");
+        type(add, R.id.et_contact_add, "982900000");
         click(add, R.id.tv_submit_button);
         assertNull(error(add, R.id.tl_sname_add));
         assertEquals(add.getString(R.string.valid_city), error(add, R.id.tl_city_add));
-        assertEquals(add.getString(R.string.valid_length_phone_name), error(add, R.id.tl_mobile_add));
+        assertEquals(add.getString(R.string.valid_length_phone_name), error(add, R.id.tl_contact_add));
 
         settle();
         assertFalse(add.isFinishing());
@@ -189,13 +195,13 @@ public class AddStudentTest extends AppTestBase {
         throw new AssertionError("no course " + name);
     }
 
-    private static void fillForm(AddStudentActivity add, String name, String father, String surname, String dob, String mobile) {
+    private static void fillForm(AddStudentActivity add, String name, String father, String surname, String dob, String contact) {
         type(add, R.id.et_sname_add, name);
         type(add, R.id.et_fname_add, father);
         type(add, R.id.et_surname_add, surname);
         type(add, R.id.et_dob_add, dob);
         type(add, R.id.et_qualification_add, "12th");
-        type(add, R.id.et_mobile_add, mobile);
+        type(add, R.id.et_contact_add, contact);
         type(add, R.id.et_email_add, "student@example.com");
         type(add, R.id.et_address_add, "3 Vaishali Nagar");
         type(add, R.id.et_city_add, "Ajmer");

@@ -283,15 +283,16 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
             isEntryPass = false;
             tl_dob_add.setError(getResources().getString(R.string.valid_dob));
         }
-        // The mobile is required, the contact number optional; when filled, each must be exactly
-        // 10 characters (the rule of the member profile form).
-        if (mobileString.length() != 10) {
-            isEntryPass = false;
-            tl_mobile_add.setError(getResources().getString(R.string.valid_length_phone_name));
-        }
-        if (!TextUtils.isEmpty(contactString) && contactString.length() != 10) {
+        // The contact number (the one the student list shows and dials) is required, the parent
+        // mobile optional; when filled, each must be exactly 10 characters (the rule of the member
+        // profile form).
+        if (contactString.length() != 10) {
             isEntryPass = false;
             tl_contact_add.setError(getResources().getString(R.string.valid_length_phone_name));
+        }
+        if (!TextUtils.isEmpty(mobileString) && mobileString.length() != 10) {
+            isEntryPass = false;
+            tl_mobile_add.setError(getResources().getString(R.string.valid_length_phone_name));
         }
         // emailValidator returns true when the address is NOT valid.
         if (!TextUtils.isEmpty(emailString) && CommonFunction.emailValidator(emailString)) {
