@@ -65,6 +65,8 @@ public final class BackendServer {
     static final Map<String, String> PROFILE_KEYS = Map.of("contact_no", "contactNo", "email", "Email", "city", "City");
 
     static final String RUNNING = "stubs.backend.running";
+    /** While this system property is set, every request fails with HTTP 503, as in an outage. */
+    public static final String FAILING = "stubs.backend.failing";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final SecureRandom RANDOM = new SecureRandom();
     static final Object LOCK = new Object();
@@ -206,6 +208,10 @@ public final class BackendServer {
         System.err.println("[backend-stub] " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path);
         try {
             Req r = parse(ex);
+            if (System.getProperty(FAILING) != null) {
+                send(ex, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/files/")) {
                 Blob f;
                 synchronized (LOCK) {

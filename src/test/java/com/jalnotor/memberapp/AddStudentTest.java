@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -68,11 +66,7 @@ public class AddStudentTest extends AppTestBase {
 
         AddStudentActivity add = openAddStudent(dashboard);
         fillForm(add, "Meera", "Suresh", "Joshi", "", "9829000001");
-        click(add, R.id.et_dob_add);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2006, 4, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(add, R.id.et_dob_add, 2006, 4, 5);
         assertEquals("05-05-2006", text(add, R.id.et_dob_add));
         click(add, R.id.tv_submit_button);
         dashboard = finishAdd(dashboard, add);

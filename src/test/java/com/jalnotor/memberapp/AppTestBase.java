@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.ContentProvider;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
@@ -100,6 +103,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the steps while every backend request fails, as in an outage. */
+    protected static void whileBackendFails(Runnable steps) {
+        System.setProperty(BackendServer.FAILING, "true");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty(BackendServer.FAILING);
+        }
+    }
+
     protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
@@ -161,6 +174,15 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+    }
+
+    /** Taps the date field and picks the date (month from 0) in the calendar that it opens. */
+    protected static void pickDate(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Finds the first visible TextView in the tree whose text is the given one. */

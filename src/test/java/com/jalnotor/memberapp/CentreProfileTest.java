@@ -124,6 +124,8 @@ public class CentreProfileTest extends AppTestBase {
         crop(profile);
         assertTrue(shows(profile.findViewById(R.id.cv_profile_image), Color.BLUE));
         submitAndWait(profile);
+        // the screen still shows the photo it sent
+        assertTrue(shows(profile.findViewById(R.id.cv_profile_image), Color.BLUE));
         ImageView cameraShown = openProfile(dashboard).findViewById(R.id.cv_profile_image);
         waitForImage("the camera photo", () -> shows(cameraShown, Color.BLUE));
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -25,11 +27,14 @@ import com.jalnotor.memberapp.activity.TestReportActivity;
 import com.jalnotor.memberapp.activity.ThankYouActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The online exam, run by member JN1002 for its DCA student 250205 (Kavya Sunil Pareek). */
@@ -50,12 +55,7 @@ public class ExamTest extends AppTestBase {
         assertEquals("5", text(profile, R.id.tv_total_questions));
         assertEquals("60 Minutes(1 Hour)", text(profile, R.id.tv_total_time));
 
-        ((CheckBox) profile.findViewById(R.id.cb_accept_condition)).setChecked(true);
-        click(profile, R.id.bt_startTest);
-        OTPVerificationActivity otp = follow(profile, OTPVerificationActivity.class);
-        enterCode(otp, deliveredCode(otp));
-        click(otp, R.id.tv_submit_otp);
-        QuestionActivity questions = follow(otp, QuestionActivity.class);
+        QuestionActivity questions = launch(QuestionActivity.class, startTest(profile));
         assertEquals("Welcome, Kavya Sunil Pareek", text(questions, R.id.tv_studentName));
 
         // the right answers are B, C, B, A, B: three right, two wrong
@@ -68,8 +68,15 @@ public class ExamTest extends AppTestBase {
             click(questions, R.id.tv_button_next);
         }
 
-        ThankYouActivity thanks = follow(questions, ThankYouActivity.class);
+        ActivityController<ThankYouActivity> thanksScreen = Robolectric.buildActivity(ThankYouActivity.class,
+                shadowOf(questions).getNextStartedActivity()).setup();
         waitFor("the score", () -> "Exam submitted. Score 3/5".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // neither a rotation nor the end of the hour sends the answers again
+        thanksScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        settle();
+        assertNull(shadowOf(questions).getNextStartedActivity());
+        ThankYouActivity thanks = thanksScreen.get();
         click(thanks, R.id.tv_home_button);
         FormActivity form = follow(thanks, FormActivity.class);
         assertEquals("Enter student information for starting the online exam", text(form, R.id.tv_title_form));
@@ -94,7 +101,9 @@ public class ExamTest extends AppTestBase {
         assertNull(shadowOf(form).getNextStartedActivity());
 
         type(form, R.id.et_formNum_login, FORM_NUMBER);
-        type(form, R.id.et_dob_login, "03-05-2005");
+        // the date of birth is picked from a calendar
+        pickDate(form, R.id.et_dob_login, 2005, 4, 3);
+        assertEquals("03-05-2005", text(form, R.id.et_dob_login));
         click(form, R.id.tv_procced_button);
         assertNull(((TextInputLayout) form.findViewById(R.id.tl_formNum_login)).getError());
         waitFor("the refusal", () -> "Date of birth does not match our records".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -155,6 +164,40 @@ public class ExamTest extends AppTestBase {
         assertFalse(previous.isShown());
         settle();
         assertNull(shadowOf(questions).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHourGoesOnAcrossARotationAndItsEndSubmitsOnce() throws Exception {
+        ProfileActivity profile = verify(openExamForm(loginMember("JN1002", "lotus@456")), FORM_NUMBER, DOB);
+        ActivityController<QuestionActivity> questions = Robolectric.buildActivity(QuestionActivity.class, startTest(profile)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        questions.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("49 : 59", text(questions.get(), R.id.tv_time_reminder));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(51));
+        Intent submit = shadowOf(questions.get()).getNextStartedActivity();
+        assertEquals(ThankYouActivity.class.getName(), submit.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertNull(shadowOf(questions.get()).getNextStartedActivity());
+
+        // a submission that fails says so
+        whileBackendFails(() -> {
+            launch(ThankYouActivity.class, submit);
+            waitFor("the failure", () -> "Something went wrong, please try again".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        });
+    }
+
+    /** Accepts the conditions, enters the code sent and answers the intent that starts the questions. */
+    private static Intent startTest(ProfileActivity profile) throws Exception {
+        ((CheckBox) profile.findViewById(R.id.cb_accept_condition)).setChecked(true);
+        click(profile, R.id.bt_startTest);
+        OTPVerificationActivity otp = follow(profile, OTPVerificationActivity.class);
+        enterCode(otp, deliveredCode(otp));
+        click(otp, R.id.tv_submit_otp);
+        Intent intent = shadowOf(otp).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static FormActivity openExamForm(DashboardActivity dashboard) {

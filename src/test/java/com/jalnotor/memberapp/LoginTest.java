@@ -36,6 +36,10 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.tv_signin_button);
         assertEquals("Please enter user name", error(login, R.id.tl_user_login));
         assertEquals("Please enter password", error(login, R.id.tl_password_login));
+        // a field filled since the last tap no longer shows its error
+        type(login, R.id.et_user_login, "JN1001");
+        click(login, R.id.tv_signin_button);
+        assertNull(error(login, R.id.tl_user_login));
 
         LoginActivity userOnly = launch(LoginActivity.class);
         type(userOnly, R.id.et_user_login, "JN1001");

@@ -61,6 +61,14 @@ public class NewsEventsTest extends AppTestBase {
         assertEquals(1, urls(link).length);
         assertEquals("https://www.youtube.com/watch?v=jn-exam-reg", urls(link)[0].getURL());
 
+        // a page whose request fails is asked for again on the next scroll
+        whileBackendFails(() -> {
+            row(list, 10);
+            settle();
+        });
+        assertEquals(11, list.getAdapter().getItemCount());
+        row(list, 0);
+
         // scrolling to the footer loads the last four items, and no footer follows them
         View footer = row(list, 10);
         assertTrue(footer.findViewById(R.id.progressBar).isShown());
@@ -71,7 +79,11 @@ public class NewsEventsTest extends AppTestBase {
         settle();
         assertEquals(14, list.getAdapter().getItemCount());
 
-        // a pull to refresh starts again from the first page
+        // a pull to refresh that fails stops spinning; one that works starts again from the first page
+        whileBackendFails(() -> {
+            news.onRefresh();
+            waitFor("the failed refresh to stop", () -> !refresh.isRefreshing());
+        });
         news.onRefresh();
         assertTrue(refresh.isRefreshing());
         waitFor("the refreshed page", () -> !refresh.isRefreshing());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +36,7 @@ public class QuizTest extends AppTestBase {
         QuizActivity categories = follow(dashboard, QuizActivity.class);
         RecyclerView list = categories.findViewById(R.id.rv_category_Quiz);
         waitFor("the categories", () -> list.getChildCount() > 0);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertNotNull(findText(list, "General Computer Knowledge"));
         assertNotNull(findText(list, "Internet and E-mail"));
         assertNull(findText(list, "Tally Basics"));
@@ -88,6 +89,21 @@ public class QuizTest extends AppTestBase {
         end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void theRightArrowShowsOnlyWhenAnotherQuestionIsThere() {
+        // while the questions load, and when none come, there is no arrow to tap
+        QuizChooseActivity closed = launch(QuizChooseActivity.class, new Intent().putExtra("categoryId", "4"));
+        assertEquals(View.INVISIBLE, closed.findViewById(R.id.iv_right_quiz).getVisibility());
+        settle();
+        assertEquals(View.INVISIBLE, closed.findViewById(R.id.iv_right_quiz).getVisibility());
+
+        QuizChooseActivity single = launch(QuizChooseActivity.class, new Intent().putExtra("categoryId", "5"));
+        waitFor("the only question", () -> question(single) != null);
+        assertEquals("Questions 1 to 1", text(single, R.id.tv_total_questions_choose));
+        assertEquals(View.INVISIBLE, single.findViewById(R.id.iv_right_quiz).getVisibility());
+        assertEquals(View.INVISIBLE, single.findViewById(R.id.iv_left_quiz).getVisibility());
     }
 
     /** The question on screen, once its fragment is in place. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +26,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class StudentListTest extends AppTestBase {
 
@@ -40,8 +43,21 @@ public class StudentListTest extends AppTestBase {
         assertEquals(11, count(list));
         assertRow(list, 0, "Aarav Rakesh Sharma", "14-03-2004", "DCA", "9810000101");
 
-        // scrolling to the end loads the last two; there is no further page
+        // a scroll without a connection, or one whose request fails, asks for the same page next time
+        ConnectivityManager connectivity = students.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         scrollToEnd(list);
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        whileBackendFails(() -> {
+            scrollAgain(list);
+            settle();
+        });
+        assertEquals(11, count(list));
+
+        // scrolling to the end loads the last two; there is no further page
+        scrollAgain(list);
         waitFor("the second page", () -> count(list) == 12);
         assertRow(list, 9, "Sneha Ashok Jain", "19-01-2005", "CCC", "9810000110");
         assertRow(list, 11, "Pooja Naresh Sharma", "03-04-2005", "ADCA", "9810000112");
@@ -49,8 +65,10 @@ public class StudentListTest extends AppTestBase {
         settle();
         assertEquals(12, count(list));
 
-        // pull to refresh starts over at the first page, and scrolling still loads the next
+        // pull to refresh starts over at the first page, and scrolling still loads the next; a
+        // refresh that fails stops spinning
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        failedRefresh(swipe);
         refresh(swipe);
         waitFor("the refreshed first page", () -> count(list) == 11 && !swipe.isRefreshing());
         assertRow(list, 0, "Aarav Rakesh Sharma", "14-03-2004", "DCA", "9810000101");
@@ -77,6 +95,9 @@ public class StudentListTest extends AppTestBase {
         RecyclerView inactive = list(students, InActiveStudentFragment.class);
 
         waitFor("the inactive students", () -> count(inactive) == 3);
+        failedRefresh((SwipeRefreshLayout) inactive.getParent());
+        refresh((SwipeRefreshLayout) inactive.getParent());
+        waitFor("the inactive students again", () -> count(inactive) == 3);
         assertRow(inactive, 0, "Manish Kailash Choudhary", "27-03-2003", "Tally", "9810000113");
         assertRow(inactive, 1, "Ritu Om Prakash Meena", "12-12-2004", "DCA", "9810000114");
         assertRow(inactive, 2, "Sahil Mukesh Bansal", "29-06-2005", "CCC", "9810000115");
@@ -110,6 +131,20 @@ public class StudentListTest extends AppTestBase {
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(count(list) - 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the top and back to the end, as the user does to ask for the next page again. */
+    static void scrollAgain(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(list);
+    }
+
+    static void failedRefresh(SwipeRefreshLayout swipe) {
+        whileBackendFails(() -> {
+            refresh(swipe);
+            waitFor("the failed refresh to stop", () -> !swipe.isRefreshing());
+        });
     }
 
     /** Brings the row into view and answers its view. */

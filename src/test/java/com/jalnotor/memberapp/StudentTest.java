@@ -39,8 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StudentTest extends AppTestBase {
 
+    /** The download needs storage only: the camera stays refused. */
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+            Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Before
     public void mountStorage() {
@@ -86,7 +87,7 @@ public class StudentTest extends AppTestBase {
         assertNotNull(request);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         dashboard.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitFor("the marksheet", () -> text(dashboard, R.id.tv_download_marksheet).equals("Downloaded: 250101-Marksheet.pdf"));
         assertDownloaded("250101-Marksheet.pdf", "Statement of Marks", "Form number: 250101");
 

@@ -35,7 +35,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -349,7 +349,7 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
 
     //Courses Api Calling
     private void CoursesApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest jsonObj = new StringRequest(Request.Method.GET, "https://institute.example/courses", response -> {
             System.out.println(response);
@@ -430,7 +430,7 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
      * Add and update share it, each with its own URL and reply handling.
      */
     private void StudentFormRequest(String url, Map<String, String> params, Response.Listener<NetworkResponse> listener) {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, url, listener,
                 new Response.ErrorListener() {

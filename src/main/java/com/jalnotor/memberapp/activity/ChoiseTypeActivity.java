@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 /**
@@ -69,7 +69,7 @@ public class ChoiseTypeActivity extends BaseActivity implements View.OnClickList
      * success or error callback hides it.
      */
     private void DashboardApi() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/public/student-dashboard", response -> {
             System.out.println(response);

@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
@@ -138,7 +138,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
      * ProfileActivity with the returned data.
      */
     private void VerifyStudentApi(String formNumbe, String dobString) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://members.example/verify-student", response -> {
             System.out.println(response);
@@ -192,7 +192,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
      * StudentDashboard.
      */
     private void StudentLoginApi(String formNumbe, String dobString) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://members.example/student-login", response -> {
             System.out.println(response);

@@ -17,7 +17,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
@@ -53,6 +52,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 CommonFunction.hideKeyboardFrom(mContext, v);
                 boolean isEntryPass = true;
 
+                // Earlier errors are cleared first so that a field corrected since the last tap no
+                // longer shows its message.
+                tl_user_login.setError(null);
+                tl_password_login.setError(null);
+
                 String userString = et_user_login.getText().toString() ;
                 String passwordString = et_password_login.getText().toString() ;
 
@@ -82,7 +86,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * dashboard as a fresh task.
      */
     private void LoginApi(String userNameString, String passwordString) {
-        Volley.newRequestQueue(mContext);
         showProgressDialog();
         // The dialog is closed before parsing, so it is dismissed even when the body is not valid
         // JSON.
@@ -110,6 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                CommonFunction.showToastSingle(mContext, getResources().getString(R.string.something_went_wrong));
             }
         }, new Response.ErrorListener() {
             @Override

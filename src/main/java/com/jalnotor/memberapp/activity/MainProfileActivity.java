@@ -36,7 +36,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.yalantis.ucrop.UCrop;
@@ -234,8 +233,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void UpdateProfileApi(ResponseDatum responseDatum) {
-        // A new request queue is made on each call rather than using the shared one.
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest request = new StringRequest(
                 Request.Method.POST,
@@ -316,11 +314,11 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
 
 
     private void GetProfileApi() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest request = new StringRequest(
                 Request.Method.GET,
-                "https://member-portal.example/get-profile" + "?unm=" + sessionManager.getLoginModel().getResponseData().getUnm(), response -> {
+                "https://member-portal.example/get-profile" + "?unm=" + Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm()), response -> {
             System.out.println(response);
             hideProgressDialog();
             try {
@@ -448,9 +446,6 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
                 // cropped bitmap allows.
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 byte[] byte_arr = stream.toByteArray();
-                // The bitmap is recycled once its bytes are taken, so it cannot be drawn or
-                // compressed again after this call has run.
-                finalBitmap.recycle();
                 params.put("photo", new DataPart(name, byte_arr));
                 return params;
             }
@@ -461,6 +456,16 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
         multipartRequest.setTag("Constraints");
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         AppController.getInstance().addToRequestQueue(multipartRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The image view shows the cropped bitmap and a failed upload sends it again, so it is
+        // released only when the screen is gone.
+        if (finalBitmap != null) {
+            finalBitmap.recycle();
+        }
+        super.onDestroy();
     }
 
     @Override

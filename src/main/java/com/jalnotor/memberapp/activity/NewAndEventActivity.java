@@ -25,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -68,6 +68,9 @@ public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLay
                 if (isConnectingToInternet(mContext)) {
                     NewsEventsApi();
                 } else {
+                    // Nothing was asked for, so the same page is asked for on the next scroll.
+                    isLoading = false;
+                    offsetValue = offsetValue - 10;
                     CommonFunction.showToastSingle(mContext, getResources().getString(R.string.net_connection));
                 }
             }
@@ -125,7 +128,7 @@ public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void NewsEventsApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         if (offsetValue == 0)
             sl_swipeRefresh_student.setRefreshing(true);
 
@@ -151,6 +154,11 @@ public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLay
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonFunction.showToastSingle(mContext, getResources().getString(R.string.something_went_wrong));
+                        if (offsetValue != 0) {
+                            isLoading = false;
+                            offsetValue = offsetValue - 10;
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -158,6 +166,12 @@ public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLay
                 VolleyLog.d("Constraints", "Error: " + error.getMessage());
                 error.printStackTrace();
                 hideProgressDialog();
+                sl_swipeRefresh_student.setRefreshing(false);
+                // A later page that failed is asked for again on the next scroll.
+                if (offsetValue != 0) {
+                    isLoading = false;
+                    offsetValue = offsetValue - 10;
+                }
             }
         }) {
         };

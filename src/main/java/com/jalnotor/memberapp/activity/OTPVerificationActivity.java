@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
     }
 
     private void SendOtpApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         String remotePath = "https://members.example/send-otp";
         StringRequest StringRequest = new StringRequest(Request.Method.POST, remotePath,

@@ -28,6 +28,8 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
     ViewPager vp_viewPager;
     TextView tv_button_previous, tv_button_next, tv_time_reminder, tv_studentName;
     ResponseDataModel responseDataModelIntent;
+    CountDownTimer countDownTimer;
+    long millisLeft;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +54,10 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
         // The first page has nothing before it, so the previous button starts hidden.
         tv_button_previous.setVisibility(View.GONE);
 
+        // A screen recreated after a rotation goes on with the time that was left.
+        if (savedInstanceState != null) {
+            millisLeft = savedInstanceState.getLong("millisLeft");
+        }
         perform_action();
 
         tv_button_next.setOnClickListener(new View.OnClickListener() {
@@ -71,8 +77,9 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
                         // The button label marks the last page: jumpToPage and jumpToPrevious set
                         // it to the submit text only when the last index is shown.
                         if (tv_button_next.getText().toString().equalsIgnoreCase(getResources().getString(R.string.submit))) {
-                            // This starts the thank-you screen without finishing this activity,
-                            // and the countdown timer keeps running.
+                            // This starts the thank-you screen without finishing this activity;
+                            // the countdown stops, so its end does not submit a second time.
+                            countDownTimer.cancel();
                             startActivity(new Intent(mContext, ThankYouActivity.class).putExtra("ResponseDataModel", responseDataModelIntent));
                         } else {
                             jumpToPage(view_);
@@ -93,21 +100,21 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
     }
 
     /**
-     * Starts a fixed 60-minute limit for the whole question set.
+     * Starts the 60-minute limit for the whole question set, or what was left of it.
      */
     public void perform_action() {
-        long time = TimeUnit.MINUTES.toMillis(60);
+        long time = millisLeft > 0 ? millisLeft : TimeUnit.MINUTES.toMillis(60);
         final long finalTime = time;
         StartCountDownTimer(finalTime, 1000);
     }
 
     /**
-     * The timer is never kept or cancelled, so onFinish can open ThankYouActivity even after the
-     * user has already submitted.
+     * The timer is kept, so that a submit or the end of this screen cancels it.
      */
     public void StartCountDownTimer(long millisInFuture, long countDownInterval) {
-        new CountDownTimer(millisInFuture, countDownInterval) {
+        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             public void onTick(long millisUntilFinished) {
+                millisLeft = millisUntilFinished;
                 // Splits the remaining time into whole minutes and seconds. For example, 125000 ms
                 // gives "2 : 5". Seconds are not zero-padded.
                 long second = (millisUntilFinished / 1000);
@@ -160,6 +167,18 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
         } else {
             tv_button_previous.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("millisLeft", millisLeft);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 /**
@@ -77,7 +77,7 @@ public class QuizActivity extends BaseActivity {
      * not be empty, or the URL build throws before the request is queued.
      */
     private void CategoriesApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
 
 
@@ -108,6 +108,7 @@ public class QuizActivity extends BaseActivity {
                     } catch (
                             Exception e) {
                         e.printStackTrace();
+                        CommonFunction.showToastSingle(mContext, getResources().getString(R.string.something_went_wrong));
                     }
                 },
                 new Response.ErrorListener() {

@@ -32,7 +32,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -75,9 +75,8 @@ public class QuizChooseActivity extends BaseActivity implements QuestionChooseIn
             CommonFunction.showToastSingle(mContext, getResources().getString(R.string.net_connection));
         }
 
-        // The arrows are shown before the questions arrive. Tapping right before the response
-        // comes in calls ViewLoad while questionListData is null.
-        iv_right_quiz.setVisibility(View.VISIBLE);
+        // Both arrows stay hidden until the questions arrive, so ViewLoad never runs without them.
+        iv_right_quiz.setVisibility(View.INVISIBLE);
         iv_left_quiz.setVisibility(View.INVISIBLE);
 
         iv_left_quiz.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +169,7 @@ public class QuizChooseActivity extends BaseActivity implements QuestionChooseIn
     }
 
     private void CategoriesApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
 
         // Loads the questions for the category id passed in as "categoryId".
@@ -195,12 +194,15 @@ public class QuizChooseActivity extends BaseActivity implements QuestionChooseIn
                                 }
                                 setFragment(QuizQuestionFragment.newInstance(questionListData.get(0), 0));
                                 addBottomDots(0);
+                                // The right arrow shows only when there is a second question.
+                                iv_right_quiz.setVisibility(questionListData.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                             }
                         }
 
                     } catch (
                             Exception e) {
                         e.printStackTrace();
+                        CommonFunction.showToastSingle(mContext, getResources().getString(R.string.something_went_wrong));
                     }
                 },
                 new Response.ErrorListener() {

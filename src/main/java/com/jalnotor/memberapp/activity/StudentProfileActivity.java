@@ -26,7 +26,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -187,8 +187,7 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
 
     //GetProfileApi Api Calling
     private void GetProfileApi() {
-        // A new request queue is created per call rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest jsonObj = new StringRequest(Request.Method.GET, "https://institute.example/get-student?form_number=" + formNumberString, response -> {
             System.out.println(response);
@@ -220,6 +219,7 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                CommonFunction.showToastSingle(mContext, getResources().getString(R.string.something_went_wrong));
             }
         }, error -> {
             VolleyLog.d("Constraints", "Error: " + error.getMessage());
@@ -235,7 +235,7 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
 
     //DeleteStudent Api Calling
     private void DeleteStudentApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest jsonObj = new StringRequest(Request.Method.POST, "https://institute.example/delete-student", response -> {
             System.out.println(response);
@@ -276,7 +276,7 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
 
     //StudentLoginApi API Calling
     private void StudentLoginApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
 
         //Progressbar Show Here
         showProgressDialog();

@@ -1,5 +1,6 @@
 package com.jalnotor.memberapp.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -19,7 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 /**
@@ -69,11 +70,11 @@ public class TestReportActivity extends BaseActivity {
 
     //TestResults API Calling
     private void TestResultsApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
-        // The user name is appended to the URL without encoding, so characters such as '&' or
-        // spaces change the query. A missing login model throws before the request is queued.
-        StringRequest jsonObj = new StringRequest(Request.Method.GET, "https://institute.example/test-results?unm=" + sessionManager.getLoginModel().getResponseData().getUnm(), response -> {
+        // The user name is encoded, so characters such as '&' or spaces stay part of it. A missing
+        // login model throws before the request is queued.
+        StringRequest jsonObj = new StringRequest(Request.Method.GET, "https://institute.example/test-results?unm=" + Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm()), response -> {
             System.out.println(response);
             hideProgressDialog();
             try {
@@ -88,9 +89,12 @@ public class TestReportActivity extends BaseActivity {
                     }
                     TestReportListAdapter adapter = new TestReportListAdapter(loginModel.getResponseData(), mContext);
                     rv_recyclerView_report.setAdapter(adapter);
+                } else {
+                    CommonFunction.showToastSingle(mContext, loginModel.getResponseMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                CommonFunction.showToastSingle(mContext, getResources().getString(R.string.something_went_wrong));
             }
         }, error -> {
             VolleyLog.d("Constraints", "Error: " + error.getMessage());

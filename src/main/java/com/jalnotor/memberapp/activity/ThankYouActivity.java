@@ -17,7 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -62,6 +62,10 @@ public class ThankYouActivity extends BaseActivity {
         // The extra must be present; a missing one makes the profile lookups below throw a
         // NullPointerException, which the JSONException catch does not handle.
         responseDataModelIntent = (ResponseDataModel) i.getSerializableExtra("ResponseDataModel");
+        // A screen recreated after a rotation has already posted the answers.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         JSONObject quizData = new JSONObject();
         try {
@@ -88,7 +92,7 @@ public class ThankYouActivity extends BaseActivity {
     }
 
     private void SubmitQuizApi(JSONObject quizData) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRequestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         // The progress dialog is hidden in both the success and the error listener, so every
         // outcome closes it.
@@ -114,6 +118,7 @@ public class ThankYouActivity extends BaseActivity {
                 VolleyLog.d("Constraints", "Error: " + error.getMessage());
                 error.printStackTrace();
                 hideProgressDialog();
+                CommonFunction.showToastSingle(mContext, getResources().getString(R.string.something_went_wrong));
             }
         }) {
         };

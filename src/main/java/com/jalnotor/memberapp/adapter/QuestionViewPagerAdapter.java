@@ -2,7 +2,7 @@ package com.jalnotor.memberapp.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnotor.memberapp.fragment.QuizQuestionFragment;
 import com.jalnotor.memberapp.model.QuestionsResponse.QuestionListDatum;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages one QuizQuestionFragment per question, passing the question and its index.
  */
-public class QuestionViewPagerAdapter extends FragmentPagerAdapter {
+public class QuestionViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private Fragment fragment = null;
     private List<com.jalnotor.memberapp.model.QuestionsResponse.QuestionListDatum> resultModel;
@@ -20,7 +20,7 @@ public class QuestionViewPagerAdapter extends FragmentPagerAdapter {
     public QuestionViewPagerAdapter(FragmentManager fm, List<QuestionListDatum> resultModel) {
         // Only the visible page is resumed; neighbours stay started, so page code should act in
         // onResume.
-        super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.resultModel = resultModel;
     }
 
@@ -52,7 +52,7 @@ public class QuestionViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // Returning POSITION_NONE makes notifyDataSetChanged rebuild every page, not just update
-        // the pages shown.
+        // the pages shown: a state adapter removes the old fragments, so getItem builds new ones.
         return POSITION_NONE;
     }
 

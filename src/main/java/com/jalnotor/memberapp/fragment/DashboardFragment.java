@@ -2,6 +2,7 @@ package com.jalnotor.memberapp.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 /**
@@ -76,12 +77,12 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void DashboardApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
 
         // The dialog is closed on both success and error, so it never stays up after a reply.
         showProgressDialog();
         StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
-                "https://portal.example/dashboard?unm="+sessionManager.getLoginModel().getResponseData().getUnm(),
+                "https://portal.example/dashboard?unm="+Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm()),
                 response -> {
 
                  System.out.println(response);

@@ -1,5 +1,6 @@
 package com.jalnotor.memberapp.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 /**
@@ -63,8 +64,12 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
                 offsetValue = offsetValue + 10;
                 if (isConnectingToInternet(mContext))
                     StudentListApi();
-                else
+                else {
+                    // Nothing was asked for, so the same page is asked for on the next scroll.
+                    isLoading = false;
+                    offsetValue = offsetValue - 10;
                     CommonFunction.showToastSingle(mContext, getResources().getString(R.string.net_connection));
+                }
             }
 
             @Override
@@ -114,7 +119,7 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
     }
 
     private void StudentListApi() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         // The swipe spinner is only shown for the first page; later pages show the adapter's
         // loading footer instead.
         if (offsetValue == 0) {
@@ -122,7 +127,7 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
         }
 
         StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
-                "https://portal.example/student-list?unm="+sessionManager.getLoginModel().getResponseData().getUnm()+"&status=0&limit=10&offset="+offsetValue,
+                "https://portal.example/student-list?unm="+Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm())+"&status=0&limit=10&offset="+offsetValue,
                 response -> {
                  sl_swipeRefresh_student.setRefreshing(false);
                     try {
@@ -157,8 +162,14 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
                         // hide the progress dialog
                         error.printStackTrace();
                         // The list never shows the progress dialog, so this only closes one left
-                        // open elsewhere; the swipe spinner stays on.
+                        // open elsewhere.
                         hideProgressDialog();
+                        sl_swipeRefresh_student.setRefreshing(false);
+                        // A later page that failed is asked for again on the next scroll.
+                        if (offsetValue != 0) {
+                            isLoading = false;
+                            offsetValue = offsetValue - 10;
+                        }
 
                     }
                 }) {

@@ -32,7 +32,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.jalnotor.memberapp.utils.AppController;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -114,7 +114,7 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
 
 
     private void GetDocumentApi() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         // The form_number parameter is the id of the first login entry, the same one used for the
         // tiles in onCreateView.
@@ -173,14 +173,13 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
     }
 
     private void getPermissionToStorage() {
-        // The download starts only when all three permissions are already held. Otherwise they are
-        // all requested together under request code 1, which onRequestPermissionsResult relies on.
+        // The download starts only when both storage permissions are already held. Otherwise they
+        // are requested together under request code 1, which onRequestPermissionsResult relies on.
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             GetDocumentApi();
         } else {
-            String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+            String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             requestPermissions(permissions, 1);
         }
     }
@@ -191,18 +190,16 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
             case 1:
                 try {
                     if (getActivity() != null) {
-                        // The permissions array is indexed 0 to 2 to match the request order. An
+                        // The permissions array is indexed 0 and 1 to match the request order. An
                         // empty array from a cancelled request throws, and the catch below
                         // swallows it. If a rationale should be shown for any permission, the
                         // denial is simply dropped.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]) ||
-                                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[1]) ||
-                                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[2])) {
+                                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[1])) {
                             //denied
                         } else {
                             if (ActivityCompat.checkSelfPermission(mContext, permissions[0]) == PackageManager.PERMISSION_GRANTED
-                                    && ActivityCompat.checkSelfPermission(mContext, permissions[1]) == PackageManager.PERMISSION_GRANTED
-                                    && ActivityCompat.checkSelfPermission(mContext, permissions[2]) == PackageManager.PERMISSION_GRANTED) {
+                                    && ActivityCompat.checkSelfPermission(mContext, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
                                 //allowed
                                GetDocumentApi();
                             } else {
@@ -242,11 +239,10 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Fetches dashboard counts when the view is created. A new RequestQueue is built on every
-     * call.
+     * Fetches dashboard counts when the view is created.
      */
     private void DashboardApi() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://portal.example/public/student-dashboard",
                 response -> {

@@ -28,7 +28,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -82,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
      * them.
      */
     public void AdvertisementsApi() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.example/advertisements", response -> {
             System.out.println(response);
             try {
