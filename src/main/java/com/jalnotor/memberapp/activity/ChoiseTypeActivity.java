@@ -31,7 +31,7 @@ public class ChoiseTypeActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chooise_type);
 
-        tv_events_dashboard = (TextView) findViewById(R.id.tv_events_dashboard);
+        tv_events_dashboard = findViewById(R.id.tv_events_dashboard);
 
         findViewById(R.id.tv_franchise_login_button).setOnClickListener(this);
         findViewById(R.id.tv_student_login_button).setOnClickListener(this);

@@ -48,13 +48,13 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
         // only true sends the entered data to the student login endpoint.
         fromStudent = getIntent().getBooleanExtra("fromStudent", false) ;
 
-        et_formNum_login = (EditText) findViewById(R.id.et_formNum_login) ;
-        et_dob_login = (EditText) findViewById(R.id.et_dob_login) ;
+        et_formNum_login = findViewById(R.id.et_formNum_login) ;
+        et_dob_login = findViewById(R.id.et_dob_login) ;
 
-        tv_title_form = (TextView) findViewById(R.id.tv_title_form) ;
+        tv_title_form = findViewById(R.id.tv_title_form) ;
 
-        tl_formNum_login = (TextInputLayout) findViewById(R.id.tl_formNum_login) ;
-        tl_dob_login = (TextInputLayout) findViewById(R.id.tl_dob_login) ;
+        tl_formNum_login = findViewById(R.id.tl_formNum_login) ;
+        tl_dob_login = findViewById(R.id.tl_dob_login) ;
 
         findViewById(R.id.tv_procced_button).setOnClickListener(this);
         et_dob_login.setOnClickListener(this);

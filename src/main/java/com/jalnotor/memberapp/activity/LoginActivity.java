@@ -36,10 +36,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        et_user_login = (EditText) findViewById(R.id.et_user_login) ;
-        et_password_login = (EditText) findViewById(R.id.et_password_login) ;
-        tl_password_login = (TextInputLayout) findViewById(R.id.tl_password_login) ;
-        tl_user_login = (TextInputLayout) findViewById(R.id.tl_user_login) ;
+        et_user_login = findViewById(R.id.et_user_login) ;
+        et_password_login = findViewById(R.id.et_password_login) ;
+        tl_password_login = findViewById(R.id.tl_password_login) ;
+        tl_user_login = findViewById(R.id.tl_user_login) ;
 
         findViewById(R.id.tv_signin_button).setOnClickListener(this);
     }

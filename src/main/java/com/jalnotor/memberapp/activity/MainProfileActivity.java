@@ -148,7 +148,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
      * The title and Up arrow are set only when a support action bar exists.
      */
     private void initToolbar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_layout);
+        final Toolbar toolbar = findViewById(R.id.tool_bar_layout);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.profile));
@@ -226,7 +226,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
                     // time.
                     calendar.set(year, month, day);
                     et_dob_profile.setText(CommonFunction.dd_MM_yyyy.format(calendar.getTime()));
-                }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DAY_OF_MONTH));
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Dates after the current moment cannot be picked for the date of birth.
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePickerDialog.show();

@@ -42,9 +42,9 @@ public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLay
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_and_event);
-        sl_swipeRefresh_student = (SwipeRefreshLayout) findViewById(R.id.sl_swipeRefresh_student);
-        RecyclerView rv_eventNews_list = (RecyclerView) findViewById(R.id.rv_eventNews_list);
-        tv_emptylist = (TextView) findViewById(R.id.tv_emptylist);
+        sl_swipeRefresh_student = findViewById(R.id.sl_swipeRefresh_student);
+        RecyclerView rv_eventNews_list = findViewById(R.id.rv_eventNews_list);
+        tv_emptylist = findViewById(R.id.tv_emptylist);
         sl_swipeRefresh_student.setOnRefreshListener(this);
         rv_eventNews_list.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -93,7 +93,7 @@ public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_layout);
+        Toolbar toolbar = findViewById(R.id.tool_bar_layout);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(getResources().getString(R.string.news_amp_events));

@@ -41,16 +41,16 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otpverification);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tv_resend_now = (TextView) findViewById(R.id.tv_resend_now);
-        tv_submit_otp = (TextView) findViewById(R.id.tv_submit_otp);
+        progressBar = findViewById(R.id.progressBar);
+        tv_resend_now = findViewById(R.id.tv_resend_now);
+        tv_submit_otp = findViewById(R.id.tv_submit_otp);
 
-        et_Otp_1 = (EditText) findViewById(R.id.et_Otp_1);
-        et_Otp_2 = (EditText) findViewById(R.id.et_Otp_2);
-        et_Otp_3 = (EditText) findViewById(R.id.et_Otp_3);
-        et_Otp_4 = (EditText) findViewById(R.id.et_Otp_4);
-        et_Otp_5 = (EditText) findViewById(R.id.et_Otp_5);
-        et_Otp_6 = (EditText) findViewById(R.id.et_Otp_6);
+        et_Otp_1 = findViewById(R.id.et_Otp_1);
+        et_Otp_2 = findViewById(R.id.et_Otp_2);
+        et_Otp_3 = findViewById(R.id.et_Otp_3);
+        et_Otp_4 = findViewById(R.id.et_Otp_4);
+        et_Otp_5 = findViewById(R.id.et_Otp_5);
+        et_Otp_6 = findViewById(R.id.et_Otp_6);
 
         tv_resend_now.setOnClickListener(this);
         tv_submit_otp.setOnClickListener(this);

@@ -35,16 +35,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         isStudentProfileIntent = getIntent().getBooleanExtra("isStudentProfile", false);
-        iv_profile_image = (CircleImageView) findViewById(R.id.iv_profile_image);
-        tv_student_name = (TextView) findViewById(R.id.tv_student_name);
-        tv_date_of_birth = (TextView) findViewById(R.id.tv_date_of_birth);
-        tv_course_name = (TextView) findViewById(R.id.tv_course_name);
-        tv_total_time = (TextView) findViewById(R.id.tv_total_time);
-        tv_total_questions = (TextView) findViewById(R.id.tv_total_questions);
-        tv_center_id_name = (TextView) findViewById(R.id.tv_center_id_name);
-        tr_total_time_view = (TableRow) findViewById(R.id.tr_total_time_view);
-        tr_total_question_view = (TableRow) findViewById(R.id.tr_total_question_view);
-        cb_accept_condition = (CheckBox) findViewById(R.id.cb_accept_condition);
+        iv_profile_image = findViewById(R.id.iv_profile_image);
+        tv_student_name = findViewById(R.id.tv_student_name);
+        tv_date_of_birth = findViewById(R.id.tv_date_of_birth);
+        tv_course_name = findViewById(R.id.tv_course_name);
+        tv_total_time = findViewById(R.id.tv_total_time);
+        tv_total_questions = findViewById(R.id.tv_total_questions);
+        tv_center_id_name = findViewById(R.id.tv_center_id_name);
+        tr_total_time_view = findViewById(R.id.tr_total_time_view);
+        tr_total_question_view = findViewById(R.id.tr_total_question_view);
+        cb_accept_condition = findViewById(R.id.cb_accept_condition);
         findViewById(R.id.bt_startTest).setOnClickListener(this);
 
         initToolbar();
@@ -82,7 +82,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private void initToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_layout);
+        Toolbar toolbar = findViewById(R.id.tool_bar_layout);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(getResources().getString(R.string.student_profile));

@@ -39,11 +39,11 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
         // Every step below reads this extra, so the activity must be started with a
         // "ResponseDataModel" extra that holds a profile and a question list.
         responseDataModelIntent = (ResponseDataModel) getIntent().getSerializableExtra("ResponseDataModel");
-        vp_viewPager = (ViewPager) findViewById(R.id.vp_viewPager);
-        tv_button_previous = (TextView) findViewById(R.id.tv_button_previous);
-        tv_button_next = (TextView) findViewById(R.id.tv_button_next);
-        tv_time_reminder = (TextView) findViewById(R.id.tv_time_reminder);
-        tv_studentName = (TextView) findViewById(R.id.tv_studentName);
+        vp_viewPager = findViewById(R.id.vp_viewPager);
+        tv_button_previous = findViewById(R.id.tv_button_previous);
+        tv_button_next = findViewById(R.id.tv_button_next);
+        tv_time_reminder = findViewById(R.id.tv_time_reminder);
+        tv_studentName = findViewById(R.id.tv_studentName);
 
         tv_studentName.setText("Welcome, " + responseDataModelIntent.getProfile().getSname() + " " + responseDataModelIntent.getProfile().getFname() + " " + responseDataModelIntent.getProfile().getSurname());
 
@@ -104,8 +104,7 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
      */
     public void perform_action() {
         long time = millisLeft > 0 ? millisLeft : TimeUnit.MINUTES.toMillis(60);
-        final long finalTime = time;
-        StartCountDownTimer(finalTime, 1000);
+        StartCountDownTimer(time, 1000);
     }
 
     /**

@@ -35,7 +35,7 @@ public class QuizActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        rv_category_Quiz = (RecyclerView) findViewById(R.id.rv_category_Quiz);
+        rv_category_Quiz = findViewById(R.id.rv_category_Quiz);
         // Without a connection no request is sent and the list stays empty.
         if (isConnectingToInternet(mContext)) {
             CategoriesApi();
@@ -59,7 +59,7 @@ public class QuizActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_layout);
+        Toolbar toolbar = findViewById(R.id.tool_bar_layout);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null)

@@ -63,11 +63,11 @@ public class QuizChooseActivity extends BaseActivity implements QuestionChooseIn
         initToolbar();
 
         selectCategoryId = getIntent().getStringExtra("categoryId");
-        tv_total_questions_choose = (TextView) findViewById(R.id.tv_total_questions_choose);
-        vp_choiceQus_quiz = (FrameLayout) findViewById(R.id.vp_choiceQus_quiz);
-        iv_left_quiz = (ImageView) findViewById(R.id.iv_left_quiz);
-        iv_right_quiz = (ImageView) findViewById(R.id.iv_right_quiz);
-        ll_layoutDots_quiz = (LinearLayout) findViewById(R.id.ll_layoutDots_quiz);
+        tv_total_questions_choose = findViewById(R.id.tv_total_questions_choose);
+        vp_choiceQus_quiz = findViewById(R.id.vp_choiceQus_quiz);
+        iv_left_quiz = findViewById(R.id.iv_left_quiz);
+        iv_right_quiz = findViewById(R.id.iv_right_quiz);
+        ll_layoutDots_quiz = findViewById(R.id.ll_layoutDots_quiz);
 
         if (isConnectingToInternet(mContext)) {
             CategoriesApi();
@@ -130,7 +130,7 @@ public class QuizChooseActivity extends BaseActivity implements QuestionChooseIn
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_layout);
+        Toolbar toolbar = findViewById(R.id.tool_bar_layout);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null)

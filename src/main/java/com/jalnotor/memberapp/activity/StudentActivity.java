@@ -30,8 +30,8 @@ public class StudentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student);
 
-        vp_viewPager_student = (ViewPager) findViewById(R.id.vp_viewPager_student);
-        tb_tabLayout_student = (TabLayout) findViewById(R.id.tb_tabLayout_student);
+        vp_viewPager_student = findViewById(R.id.vp_viewPager_student);
+        tb_tabLayout_student = findViewById(R.id.tb_tabLayout_student);
 
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         vp_viewPager_student.setAdapter(viewPagerAdapter);
@@ -44,7 +44,7 @@ public class StudentActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_layout);
+        Toolbar toolbar = findViewById(R.id.tool_bar_layout);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null)

@@ -44,7 +44,7 @@ public class ThankYouActivity extends BaseActivity {
         setContentView(R.layout.activity_thank_you);
 
 
-        tv_home_button = (TextView) findViewById(R.id.tv_home_button);
+        tv_home_button = findViewById(R.id.tv_home_button);
 
         tv_home_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import java.util.List;
 public class QuestionViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private Fragment fragment = null;
-    private List<com.jalnotor.memberapp.model.QuestionsResponse.QuestionListDatum> resultModel;
+    private List<QuestionListDatum> resultModel;
 
     public QuestionViewPagerAdapter(FragmentManager fm, List<QuestionListDatum> resultModel) {
         // Only the visible page is resumed; neighbours stay started, so page code should act in
