@@ -351,7 +351,7 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
     private void CoursesApi() {
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
-        StringRequest jsonObj = new StringRequest(Request.Method.GET, "https://institute.example/courses", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://institute.example/courses", response -> {
             System.out.println(response);
             hideProgressDialog();
             try {
@@ -382,9 +382,9 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
             error.printStackTrace();
             hideProgressDialog();
         });
-        jsonObj.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonObj);
+        queue.add(stringRequest);
     }
 
     //AddStudent Api Calling

@@ -133,7 +133,7 @@ public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLay
             sl_swipeRefresh_student.setRefreshing(true);
 
         String remotePath = "https://members.example/news-events?limit=10&offset=" + offsetValue;
-        StringRequest StringRequest = new StringRequest(Request.Method.GET, remotePath,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, remotePath,
                 response -> {
                     sl_swipeRefresh_student.setRefreshing(false);
                     try {
@@ -175,7 +175,7 @@ public class NewAndEventActivity extends BaseActivity implements SwipeRefreshLay
             }
         }) {
         };
-        StringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(StringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(stringRequest);
     }
 }

@@ -185,7 +185,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         String remotePath = "https://members.example/send-otp";
-        StringRequest StringRequest = new StringRequest(Request.Method.POST, remotePath,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, remotePath,
                 response -> {
                     SendOTPResponse sendOTPResponse = new Gson().fromJson(response, SendOTPResponse.class);
                     otpcode = sendOTPResponse.getResponseData();
@@ -210,7 +210,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
                 return params;
             }
         };
-        StringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(StringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(stringRequest);
     }
 }

@@ -89,11 +89,11 @@ public class QuizActivity extends BaseActivity {
                     // leaves the dialog closed.
                     hideProgressDialog();
                     try {
-                        CategoryModel getCategoriesModel = new Gson().fromJson(response_data, CategoryModel.class);
+                        CategoryModel categoryModel = new Gson().fromJson(response_data, CategoryModel.class);
 
                         // A response code other than 200 is ignored silently, and the screen stays
                         // empty.
-                        if (getCategoriesModel.getResponseCode() == 200) {
+                        if (categoryModel.getResponseCode() == 200) {
                             // The layout manager and divider are added only once, so a second load
                             // does not stack dividers.
                             if (rv_category_Quiz.getLayoutManager() == null) {
@@ -101,7 +101,7 @@ public class QuizActivity extends BaseActivity {
                                 DividerItemDecoration itemDecor = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
                                 rv_category_Quiz.addItemDecoration(itemDecor);
                             }
-                            CategoryListAdapter categoryListAdapter = new CategoryListAdapter(getCategoriesModel.getResponseData(), mContext);
+                            CategoryListAdapter categoryListAdapter = new CategoryListAdapter(categoryModel.getResponseData(), mContext);
                             rv_category_Quiz.setAdapter(categoryListAdapter);
                         }
 

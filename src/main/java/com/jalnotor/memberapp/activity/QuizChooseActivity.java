@@ -70,7 +70,7 @@ public class QuizChooseActivity extends BaseActivity implements QuestionChooseIn
         ll_layoutDots_quiz = findViewById(R.id.ll_layoutDots_quiz);
 
         if (isConnectingToInternet(mContext)) {
-            CategoriesApi();
+            QuestionsApi();
         } else {
             CommonFunction.showToastSingle(mContext, getResources().getString(R.string.net_connection));
         }
@@ -168,7 +168,7 @@ public class QuizChooseActivity extends BaseActivity implements QuestionChooseIn
 
     }
 
-    private void CategoriesApi() {
+    private void QuestionsApi() {
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
 
@@ -178,10 +178,10 @@ public class QuizChooseActivity extends BaseActivity implements QuestionChooseIn
                     System.out.println(response_data);
                     hideProgressDialog();
                     try {
-                        QuestionModel getCategoriesModel = new Gson().fromJson(response_data, QuestionModel.class);
+                        QuestionModel questionModel = new Gson().fromJson(response_data, QuestionModel.class);
 
-                        if (getCategoriesModel.getResponseCode() == 200) {
-                            questionListData = getCategoriesModel.getResponseData();
+                        if (questionModel.getResponseCode() == 200) {
+                            questionListData = questionModel.getResponseData();
                             // This reads size() before the null check below, so a 200 response
                             // with no data throws and is caught by the catch block.
                             tv_total_questions_choose.setText("Questions 1 to " + questionListData.size());

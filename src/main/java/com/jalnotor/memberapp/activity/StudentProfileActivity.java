@@ -189,14 +189,14 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
     private void GetProfileApi() {
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
-        StringRequest jsonObj = new StringRequest(Request.Method.GET, "https://institute.example/get-student?form_number=" + formNumberString, response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://institute.example/get-student?form_number=" + formNumberString, response -> {
             System.out.println(response);
             hideProgressDialog();
             try {
-                StudentProfileModel loginModel = new Gson().fromJson(response, StudentProfileModel.class);
+                StudentProfileModel studentProfileModel = new Gson().fromJson(response, StudentProfileModel.class);
                 //Response Code Here
-                if (loginModel.getResponseCode() == 200) {
-                    profileModel = loginModel.getResponseData().get(0);
+                if (studentProfileModel.getResponseCode() == 200) {
+                    profileModel = studentProfileModel.getResponseData().get(0);
                     tv_student_name_profile.setText(profileModel.getSname());
                     tv_Father_Name_profile.setText(profileModel.getFname());
                     tv_surname_profile.setText(profileModel.getSurname());
@@ -228,16 +228,16 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
         }) {};
 
         // 30 s timeout per attempt, with Volley's default retry count and backoff multiplier.
-        jsonObj.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonObj);
+        queue.add(stringRequest);
     }
 
     //DeleteStudent Api Calling
     private void DeleteStudentApi() {
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
-        StringRequest jsonObj = new StringRequest(Request.Method.POST, "https://institute.example/delete-student", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://institute.example/delete-student", response -> {
             System.out.println(response);
             hideProgressDialog();
             try {
@@ -269,9 +269,9 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
             }
         };
 
-        jsonObj.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonObj);
+        queue.add(stringRequest);
     }
 
     //StudentLoginApi API Calling
@@ -283,7 +283,7 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
         // Logs in again using the form number and date of birth already stored from an earlier
         // student login. The reply then replaces that stored response, so the displayed data is
         // current.
-        StringRequest jsonObj = new StringRequest(Request.Method.POST, "https://institute.example/student-login", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://institute.example/student-login", response -> {
             System.out.println(response);
             hideProgressDialog();
             try {
@@ -338,8 +338,8 @@ public class StudentProfileActivity extends BaseActivity implements View.OnClick
             }
         };
 
-        jsonObj.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonObj);
+        queue.add(stringRequest);
     }
 }

@@ -74,23 +74,23 @@ public class TestReportActivity extends BaseActivity {
         showProgressDialog();
         // The user name is encoded, so characters such as '&' or spaces stay part of it. A missing
         // login model throws before the request is queued.
-        StringRequest jsonObj = new StringRequest(Request.Method.GET, "https://institute.example/test-results?unm=" + Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm()), response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://institute.example/test-results?unm=" + Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm()), response -> {
             System.out.println(response);
             hideProgressDialog();
             try {
-                TestResultModel loginModel = new Gson().fromJson(response, TestResultModel.class);
+                TestResultModel testResultModel = new Gson().fromJson(response, TestResultModel.class);
 
                 //Response Code Here
-                if (loginModel.getResponseCode() == 200) {
+                if (testResultModel.getResponseCode() == 200) {
                     // The layout manager is set only once, so a repeated response only swaps the
                     // adapter.
                     if (rv_recyclerView_report.getLayoutManager() == null) {
                         rv_recyclerView_report.setLayoutManager(new LinearLayoutManager(TestReportActivity.this));
                     }
-                    TestReportListAdapter adapter = new TestReportListAdapter(loginModel.getResponseData(), mContext);
+                    TestReportListAdapter adapter = new TestReportListAdapter(testResultModel.getResponseData(), mContext);
                     rv_recyclerView_report.setAdapter(adapter);
                 } else {
-                    CommonFunction.showToastSingle(mContext, loginModel.getResponseMessage());
+                    CommonFunction.showToastSingle(mContext, testResultModel.getResponseMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -103,8 +103,8 @@ public class TestReportActivity extends BaseActivity {
         }) {};
 
         // 30 s timeout per attempt, with Volley's default retry count and backoff multiplier.
-        jsonObj.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsonObj);
+        queue.add(stringRequest);
     }
 }

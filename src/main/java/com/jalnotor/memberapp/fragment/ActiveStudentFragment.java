@@ -130,7 +130,7 @@ public class ActiveStudentFragment extends BaseFragment implements SwipeRefreshL
             sl_swipeRefresh_student.setRefreshing(true);
         }
 
-        StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://portal.example/student-list?unm="+Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm())+"&status=1&limit=10&offset="+offsetValue,
                 response -> {
                     sl_swipeRefresh_student.setRefreshing(false);
@@ -186,11 +186,11 @@ public class ActiveStudentFragment extends BaseFragment implements SwipeRefreshL
 
         };
         // Adding request to request queue
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsObjRequest);
+        queue.add(stringRequest);
     }
 
 }

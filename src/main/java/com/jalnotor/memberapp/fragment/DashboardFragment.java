@@ -81,7 +81,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         // The dialog is closed on both success and error, so it never stays up after a reply.
         showProgressDialog();
-        StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://portal.example/dashboard?unm="+Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm()),
                 response -> {
 
@@ -117,11 +117,11 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         };
         // Adding request to request queue
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsObjRequest);
+        queue.add(stringRequest);
     }
 
     @Override

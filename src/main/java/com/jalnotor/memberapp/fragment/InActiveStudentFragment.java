@@ -126,7 +126,7 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
             sl_swipeRefresh_student.setRefreshing(true);
         }
 
-        StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://portal.example/student-list?unm="+Uri.encode(sessionManager.getLoginModel().getResponseData().getUnm())+"&status=0&limit=10&offset="+offsetValue,
                 response -> {
                  sl_swipeRefresh_student.setRefreshing(false);
@@ -177,10 +177,10 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
 
         };
         // Adding request to request queue
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(jsObjRequest);
+        queue.add(stringRequest);
     }
 }

@@ -118,7 +118,7 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
         showProgressDialog();
         // The form_number parameter is the id of the first login entry, the same one used for the
         // tiles in onCreateView.
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, "https://portal.example/get-document?type=" + docTypeString
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://portal.example/get-document?type=" + docTypeString
                 + "&form_number=" + sessionManager.getStudentLoginResponse().getResponseData().get(0).getId(),
                 response -> {
                     System.out.println(response);
@@ -168,8 +168,8 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
 
         };
         // Allows 30000 ms per attempt with Volley's default retry count and backoff multiplier.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
 
     private void getPermissionToStorage() {
@@ -244,7 +244,7 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
     private void DashboardApi() {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://portal.example/public/student-dashboard",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/public/student-dashboard",
                 response -> {
                     System.out.println(response);
                     hideProgressDialog();
@@ -271,7 +271,7 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
         }) {
 
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
 }
