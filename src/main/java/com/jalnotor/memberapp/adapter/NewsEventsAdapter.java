@@ -51,12 +51,12 @@ public class NewsEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case ITEM:
-                View v1 = inflater.inflate(R.layout.imagetext_item_layout, parent, false);
-                viewHolder = new ImageViewHolder(v1);
+                View viewItem = inflater.inflate(R.layout.imagetext_item_layout, parent, false);
+                viewHolder = new ImageViewHolder(viewItem);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_loading, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View viewLoading = inflater.inflate(R.layout.item_loading, parent, false);
+                viewHolder = new LoadingVH(viewLoading);
                 break;
         }
         return viewHolder;
@@ -134,8 +134,8 @@ public class NewsEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemInserted(newsResultModelList.size() - 1);
     }
 
-    public void addAll(List<ResponseNewsEvent> postResultEntityList) {
-        for (ResponseNewsEvent result : postResultEntityList) {
+    public void addAll(List<ResponseNewsEvent> newsEvents) {
+        for (ResponseNewsEvent result : newsEvents) {
             add(result);
         }
     }
@@ -178,10 +178,10 @@ public class NewsEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void removeLoadingFooter() {
         isLoadingAdded = false;
         int position = newsResultModelList.size() - 1;
-        ResponseNewsEvent postResultData = getItem(position);
+        ResponseNewsEvent result = getItem(position);
         // The null test only guards a null entry; the blank footer is not null, so the last item
         // is always removed.
-        if (postResultData != null) {
+        if (result != null) {
             newsResultModelList.remove(position);
             notifyItemRemoved(position);
         }

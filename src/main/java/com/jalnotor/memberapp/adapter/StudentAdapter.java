@@ -30,7 +30,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     private Activity mContext;
-    private List<ProfileModel> movieResults;
+    private List<ProfileModel> studentList;
     private boolean isLoadingAdded = false;
     /**
      * Never set to true here, so the footer's progress bar always shows.
@@ -39,19 +39,19 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public StudentAdapter(Activity context) {
         this.mContext = context;
-        movieResults = new ArrayList<>();
+        studentList = new ArrayList<>();
     }
 
-    public List<ProfileModel> getMovies() {
-        return movieResults;
+    public List<ProfileModel> getStudents() {
+        return studentList;
     }
 
     /**
      * Replaces the backing list without notifying; callers must notify. A null list makes the
      * count 0, but add and getItemViewType then throw.
      */
-    public void setMovies(List<ProfileModel> movieResults) {
-        this.movieResults = movieResults;
+    public void setStudents(List<ProfileModel> studentList) {
+        this.studentList = studentList;
     }
 
     @Override
@@ -61,11 +61,11 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             case ITEM:
                 View viewItem = inflater.inflate(R.layout.student_view_layout, parent, false);
-                viewHolder = new MovieVH(viewItem);
+                viewHolder = new StudentVH(viewItem);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_loading, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View viewLoading = inflater.inflate(R.layout.item_loading, parent, false);
+                viewHolder = new LoadingVH(viewLoading);
                 break;
         }
         return viewHolder;
@@ -75,17 +75,17 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
-                final ProfileModel profileModel = movieResults.get(position);
+                final StudentVH studentVH = (StudentVH) holder;
+                final ProfileModel profileModel = studentList.get(position);
 
                 // Name parts are joined with single spaces; a null part appears as "null".
-                movieVH.tv_student_name.setText(profileModel.getSname() + " " + profileModel.getFname() + " " + profileModel.getSurname());
-                movieVH.tv_date_of_birth.setText(profileModel.getDob());
-                movieVH.tv_course_name.setText(profileModel.getCourseId());
-                movieVH.tv_mobile_number.setText(profileModel.getContactNo());
-                Picasso.get().load(profileModel.getProfilePic()).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(movieVH.iv_student_profile);
+                studentVH.tv_student_name.setText(profileModel.getSname() + " " + profileModel.getFname() + " " + profileModel.getSurname());
+                studentVH.tv_date_of_birth.setText(profileModel.getDob());
+                studentVH.tv_course_name.setText(profileModel.getCourseId());
+                studentVH.tv_mobile_number.setText(profileModel.getContactNo());
+                Picasso.get().load(profileModel.getProfilePic()).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(studentVH.iv_student_profile);
 
-                movieVH.cv_main_layout.setOnClickListener(new View.OnClickListener() {
+                studentVH.cv_main_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Request code 1 lets the calling activity spot results returned from the
@@ -94,7 +94,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                movieVH.tv_mobile_number.setOnClickListener(new View.OnClickListener() {
+                studentVH.tv_mobile_number.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -118,16 +118,16 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return studentList == null ? 0 : studentList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // With 5 entries and the footer added, position 4 is LOADING and 0 to 3 are ITEM.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == studentList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    protected class MovieVH extends RecyclerView.ViewHolder {
+    protected class StudentVH extends RecyclerView.ViewHolder {
         CardView cv_main_layout;
         TextView tv_student_name;
         TextView tv_date_of_birth;
@@ -135,7 +135,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tv_mobile_number;
         CircleImageView iv_student_profile;
 
-        public MovieVH(View itemView) {
+        public StudentVH(View itemView) {
             super(itemView);
             tv_student_name = itemView.findViewById(R.id.tv_student_name);
             tv_date_of_birth = itemView.findViewById(R.id.tv_date_of_birth);
@@ -156,12 +156,12 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void add(ProfileModel r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        studentList.add(r);
+        notifyItemInserted(studentList.size() - 1);
     }
 
-    public void addAll(List<ProfileModel> moveResults) {
-        for (ProfileModel result : moveResults) {
+    public void addAll(List<ProfileModel> students) {
+        for (ProfileModel result : students) {
             add(result);
         }
     }
@@ -171,9 +171,9 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * ignored.
      */
     public void remove(ProfileModel r) {
-        int position = movieResults.indexOf(r);
+        int position = studentList.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            studentList.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -201,16 +201,16 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void removeLoadingFooter() {
         isLoadingAdded = false;
         // On an empty list the position is -1 and getItem throws.
-        int position = movieResults.size() - 1;
+        int position = studentList.size() - 1;
         ProfileModel result = getItem(position);
         // The blank footer is not null, so this always removes the last row when one exists.
         if (result != null) {
-            movieResults.remove(position);
+            studentList.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public ProfileModel getItem(int position) {
-        return movieResults.get(position);
+        return studentList.get(position);
     }
 }
