@@ -137,7 +137,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
      * Posts the form number and birth date, plus the logged-in member's unm. On success it opens
      * ProfileActivity with the returned data.
      */
-    private void VerifyStudentApi(String formNumbe, String dobString) {
+    private void VerifyStudentApi(String formNumber, String dobString) {
         RequestQueue mRequestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://members.example/verify-student", response -> {
@@ -173,7 +173,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
                 Map<String,String> params = new HashMap<String, String>();
                 // This endpoint expects "form-number" with a hyphen, while student login uses
                 // "form_number".
-                params.put("form-number", formNumbe);
+                params.put("form-number", formNumber);
                 params.put("dob", dobString);
                 // This needs a stored member login model, so the flow depends on the member having
                 // signed in first.
@@ -191,7 +191,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
      * Logs a student in directly and, on success, stores the student session and opens
      * StudentDashboard.
      */
-    private void StudentLoginApi(String formNumbe, String dobString) {
+    private void StudentLoginApi(String formNumber, String dobString) {
         RequestQueue mRequestQueue = AppController.getInstance().getRequestQueue();
         showProgressDialog();
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://members.example/student-login", response -> {
@@ -222,7 +222,7 @@ public class FormActivity extends BaseActivity implements View.OnClickListener {
             @Override
             protected Map<String,String> getParams(){
                 Map<String,String> params = new HashMap<>();
-                params.put("form_number", formNumbe);
+                params.put("form_number", formNumber);
                 params.put("dob", dobString);
                 System.out.println(params.toString());
                 return params;

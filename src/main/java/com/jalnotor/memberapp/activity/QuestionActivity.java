@@ -58,12 +58,12 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
         if (savedInstanceState != null) {
             millisLeft = savedInstanceState.getLong("millisLeft");
         }
-        perform_action();
+        startExamTimer();
 
         tv_button_next.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view_) {
-                CommonFunction.hideKeyboardFrom(mContext, view_);
+            public void onClick(View view) {
+                CommonFunction.hideKeyboardFrom(mContext, view);
                 // An empty or null answer stops navigation on the current page, so the user cannot
                 // skip a question.
                 if (TextUtils.isEmpty(responseDataModelIntent.getQuestions().get(vp_viewPager.getCurrentItem()).getSubmitAns())||responseDataModelIntent.getQuestions().get(vp_viewPager.getCurrentItem()).getSubmitAns().equalsIgnoreCase("")) {
@@ -82,7 +82,7 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
                             countDownTimer.cancel();
                             startActivity(new Intent(mContext, ThankYouActivity.class).putExtra("ResponseDataModel", responseDataModelIntent));
                         } else {
-                            jumpToPage(view_);
+                            jumpToPage(view);
                         }
                     } else {
                         CommonFunction.showToastSingle(mContext, getResources().getString(R.string.select_ans));
@@ -92,9 +92,9 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
 
         tv_button_previous.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view_) {
-                CommonFunction.hideKeyboardFrom(mContext, view_);
-                jumpToPrevious(view_);
+            public void onClick(View view) {
+                CommonFunction.hideKeyboardFrom(mContext, view);
+                jumpToPrevious(view);
             }
         });
     }
@@ -102,7 +102,7 @@ public class QuestionActivity extends BaseActivity implements QuestionInterface 
     /**
      * Starts the 60-minute limit for the whole question set, or what was left of it.
      */
-    public void perform_action() {
+    public void startExamTimer() {
         long time = millisLeft > 0 ? millisLeft : TimeUnit.MINUTES.toMillis(60);
         StartCountDownTimer(time, 1000);
     }

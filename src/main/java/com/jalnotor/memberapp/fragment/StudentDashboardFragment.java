@@ -133,22 +133,22 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
                             // Connectivity is checked only after a successful response, just
                             // before the file download starts.
                             if (isConnectingToInternet(mContext)) {
-                                TextView updateTextString = null;
+                                TextView updateTextView = null;
                                 // Picks the label DownloadTask will update. Any unknown type falls
                                 // back to the certificate label.
                                 if (docTypeString.equalsIgnoreCase("Bonofied")) {
-                                    updateTextString = tv_download_bonofied_certificate;
+                                    updateTextView = tv_download_bonofied_certificate;
                                 } else if(docTypeString.equalsIgnoreCase("Marksheet")){
-                                    updateTextString = tv_download_marksheet;
+                                    updateTextView = tv_download_marksheet;
                                 } else if(docTypeString.equalsIgnoreCase("Certificate")){
-                                    updateTextString = tv_download_certificate;
+                                    updateTextView = tv_download_certificate;
                                 } else {
-                                    updateTextString = tv_download_certificate;
+                                    updateTextView = tv_download_certificate;
                                 }
                                 // The instance is not stored. The download itself is left to
                                 // DownloadTask's constructor.
                                 new DownloadTask(
-                                        mContext, updateTextString,
+                                        mContext, updateTextView,
                                         documentResponse.getResponseData().getDocument());
                             } else {
                                 CommonFunction.showToastSingle(mContext, getResources().getString(R.string.net_connection));
