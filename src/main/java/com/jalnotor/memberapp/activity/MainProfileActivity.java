@@ -308,7 +308,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
         };
         // The 30 s timeout and 1 retry with backoff multiplier 1.0 mean a second try also waits 30
         // s, so a slow server can hold the dialog for about a minute.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyRequestQueue.add(request);
     }
 
@@ -387,7 +387,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
             hideProgressDialog();
         }) {
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyRequestQueue.add(request);
     }
 
@@ -454,7 +454,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
         // Caching is off so a repeated upload is not answered from a stored response.
         multipartRequest.setShouldCache(false);
         multipartRequest.setTag("Constraints");
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(multipartRequest);
     }
 

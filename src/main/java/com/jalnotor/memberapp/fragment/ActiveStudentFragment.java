@@ -188,7 +188,7 @@ public class ActiveStudentFragment extends BaseFragment implements SwipeRefreshL
         // Adding request to request queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }

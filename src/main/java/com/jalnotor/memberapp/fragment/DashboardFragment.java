@@ -119,7 +119,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         // Adding request to request queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }

@@ -179,7 +179,7 @@ public class InActiveStudentFragment extends BaseFragment implements SwipeRefres
         // Adding request to request queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
