@@ -133,22 +133,22 @@ public class StudentDashboardFragment extends BaseFragment implements View.OnCli
                             // Connectivity is checked only after a successful response, just
                             // before the file download starts.
                             if (isConnectingToInternet(mContext)) {
-                                TextView updateTextView = null;
+                                TextView statusTextView = null;
                                 // Picks the label DownloadTask will update. Any unknown type falls
                                 // back to the certificate label.
                                 if (docTypeString.equalsIgnoreCase("Bonofied")) {
-                                    updateTextView = tv_download_bonofied_certificate;
+                                    statusTextView = tv_download_bonofied_certificate;
                                 } else if(docTypeString.equalsIgnoreCase("Marksheet")){
-                                    updateTextView = tv_download_marksheet;
+                                    statusTextView = tv_download_marksheet;
                                 } else if(docTypeString.equalsIgnoreCase("Certificate")){
-                                    updateTextView = tv_download_certificate;
+                                    statusTextView = tv_download_certificate;
                                 } else {
-                                    updateTextView = tv_download_certificate;
+                                    statusTextView = tv_download_certificate;
                                 }
                                 // The instance is not stored. The download itself is left to
                                 // DownloadTask's constructor.
                                 new DownloadTask(
-                                        mContext, updateTextView,
+                                        mContext, statusTextView,
                                         documentResponse.getResponseData().getDocument());
                             } else {
                                 CommonFunction.showToastSingle(mContext, getResources().getString(R.string.net_connection));
